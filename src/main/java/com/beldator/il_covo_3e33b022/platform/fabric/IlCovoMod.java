@@ -685,8 +685,8 @@ public class IlCovoMod implements ModInitializer {
 
     /**
      * Every 80 server ticks, checks the 17 × 17 chunks (±8) around each player in the Covo world,
-     * and builds a wreck or island the first time a chosen chunk is seen. Islands skip chunks that
-     * are also hideout or wreck chunks, so two features never share a chunk.
+     * and builds a wreck, island or hideout the first time a chosen chunk is seen. Islands skip
+     * chunks that are also hideout or wreck chunks, so two features never share a chunk.
      */
     private static void tickCovoWorld(class_3218 world) {
         if (world.method_27983() != COVO_WORLD_KEY) {
@@ -708,6 +708,9 @@ public class IlCovoMod implements ModInitializer {
                     // again.
                     if (isWreckChunk(cx, cz) && GENERATED_WRECKS.add(generatedKey(world, cx, cz))) {
                         generateWreck(world, new class_2338(cx * 16 + 8, WRECK_Y, cz * 16 + 8));
+                    }
+                    if (isHideoutChunk(cx, cz) && GENERATED_HIDEOUTS.add(generatedKey(world, cx, cz))) {
+                        generateHideout(world, new class_2338(cx * 16 + 8, 63, cz * 16 + 8));
                     }
                     if (isIslandChunk(cx, cz) && !isHideoutChunk(cx, cz) && !isWreckChunk(cx, cz)
                             && GENERATED_ISLANDS.add(generatedKey(world, cx, cz))) {
@@ -1181,6 +1184,8 @@ public class IlCovoMod implements ModInitializer {
         }
         buildPirateCoveScene(world, center, clip);
         buildDungeon(world, center.method_10069(0, 0, 10), clip);
+        setHideoutBlock(world, center.method_10069(-3, 1, 8), COVO_BLOCK.method_9564(), clip);
+        setHideoutBlock(world, center.method_10069(3, 1, 8), COVO_BLOCK.method_9564(), clip);
     }
 
     /**
@@ -1261,9 +1266,6 @@ public class IlCovoMod implements ModInitializer {
         setHideoutBlock(world, center.method_10069(-5, 1, 0), class_2246.field_10166.method_9564(), clip);
         setHideoutBlock(world, center.method_10069(-3, 1, 0), class_2246.field_10166.method_9564(), clip);
         setHideoutBlock(world, center.method_10069(10, 1, 1), class_2246.field_10481.method_9564(), clip);
-
-        setHideoutBlock(world, center.method_10069(-3, 1, 8), COVO_BLOCK.method_9564(), clip);
-        setHideoutBlock(world, center.method_10069(3, 1, 8), COVO_BLOCK.method_9564(), clip);
     }
 
     /**

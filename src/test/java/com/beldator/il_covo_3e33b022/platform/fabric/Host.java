@@ -1,5 +1,6 @@
 package com.beldator.il_covo_3e33b022.platform.fabric;
 
+import java.lang.reflect.Method;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1799;
@@ -56,6 +57,21 @@ final class Host {
     static class_1269 use(class_3222 player, class_1799 stack) {
         player.method_31548().method_5447(player.method_31548().field_7545, stack);
         return player.field_13974.method_14256(player, player.method_37908(), stack, class_1268.field_5808);
+    }
+
+    /** Calls one of the mod's private static rules by name, so a test can pick the chunks they choose. */
+    static Object call(String name, Object... args) {
+        try {
+            for (Method method : IlCovoMod.class.getDeclaredMethods()) {
+                if (method.getName().equals(name) && method.getParameterCount() == args.length) {
+                    method.setAccessible(true);
+                    return method.invoke(null, args);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalArgumentException(name);
     }
 
     static String lastMessage(class_3222 player) {
