@@ -41,7 +41,8 @@ public class class_1792 implements class_1935 {
                         side = direction;
                     }
                 }
-                return new class_3965(point, side, pos, false);
+                class_238 box = new class_238(pos.method_10263(), pos.method_10264(), pos.method_10260(), pos.method_10263() + 1, pos.method_10264() + 1, pos.method_10260() + 1);
+                return new class_3965(box.method_992(eyes, point).orElse(point), side, pos, false);
             }
             previous = pos;
         }

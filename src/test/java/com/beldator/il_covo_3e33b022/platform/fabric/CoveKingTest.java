@@ -13,7 +13,6 @@ import java.util.List;
 import java.util.Set;
 import net.minecraft.class_1259;
 import net.minecraft.class_1269;
-import net.minecraft.class_1282;
 import net.minecraft.class_1294;
 import net.minecraft.class_1297;
 import net.minecraft.class_1303;
@@ -33,20 +32,6 @@ import org.junit.jupiter.api.Test;
 
 class CoveKingTest {
     private static final class_2338 ROOM = new class_2338(8, 63, 85);
-
-    /** A player who records each hit and never dies, so the fight's timings can be read. */
-    private static class_3222 recorder(class_3218 world, double x, double y, double z, List<Float> hits) {
-        class_3222 player = new class_3222(world) {
-            @Override
-            public boolean method_5643(class_1282 source, float amount) {
-                hits.add(amount);
-                return true;
-            }
-        };
-        player.method_5814(x, y, z);
-        world.method_8503().method_3760().method_14570(player);
-        return player;
-    }
 
     private static IlCovoMod.TheCoveKingEntity king(class_3218 world) {
         IlCovoMod.TheCoveKingEntity king = new IlCovoMod.TheCoveKingEntity(IlCovoMod.THE_COVE_KING_ENTITY_TYPE, world);
@@ -138,7 +123,7 @@ class CoveKingTest {
         List<Float> hits = new ArrayList<>();
         class_3222 creative = Host.player(covo, 8.5, 64, 78.5);
         creative.method_7336(class_1934.field_9220);
-        class_3222 player = recorder(covo, 8.5, 64, 79.5, hits);
+        class_3222 player = Host.recorder(covo, 8.5, 64, 79.5, hits);
         IlCovoMod.TheCoveKingEntity king = king(covo);
 
         assertEquals(0.0f, king.getIntroRise(0.0f));
@@ -175,7 +160,7 @@ class CoveKingTest {
     void theKingFiresVolleysOfItsOwnCannonballs() {
         MinecraftServer server = Host.server();
         class_3218 covo = Host.covo(server);
-        recorder(covo, 8.5, 64, 82.5, new ArrayList<>());
+        Host.recorder(covo, 8.5, 64, 82.5, new ArrayList<>());
         IlCovoMod.TheCoveKingEntity king = king(covo);
         Set<class_1297> balls = new HashSet<>();
         for (int t = 0; t < 100 + 52 + 33; t++) {
@@ -241,7 +226,7 @@ class CoveKingTest {
         MinecraftServer server = Host.server();
         class_3218 covo = Host.covo(server);
         List<Float> hits = new ArrayList<>();
-        class_3222 player = recorder(covo, 8.5, 64, 85.5, hits);
+        class_3222 player = Host.recorder(covo, 8.5, 64, 85.5, hits);
         IlCovoMod.CovePirateEntity pirate = new IlCovoMod.CovePirateEntity(IlCovoMod.COVE_PIRATE_ENTITY_TYPE, covo);
         pirate.configureArena(ROOM);
         pirate.method_5814(8.5, 64, 78.5);

@@ -1,7 +1,9 @@
 package com.beldator.il_covo_3e33b022.platform.fabric;
 
 import java.lang.reflect.Method;
+import java.util.List;
 import net.minecraft.class_1268;
+import net.minecraft.class_1282;
 import net.minecraft.class_1269;
 import net.minecraft.class_1799;
 import net.minecraft.class_1937;
@@ -45,6 +47,20 @@ final class Host {
         for (int i = 0; i < ticks; i++) {
             server.method_3748(() -> true);
         }
+    }
+
+    /** A player who records each hit and never dies, so the fight's timings can be read. */
+    static class_3222 recorder(class_3218 world, double x, double y, double z, List<Float> hits) {
+        class_3222 player = new class_3222(world) {
+            @Override
+            public boolean method_5643(class_1282 source, float amount) {
+                hits.add(amount);
+                return true;
+            }
+        };
+        player.method_5814(x, y, z);
+        world.method_8503().method_3760().method_14570(player);
+        return player;
     }
 
     /** Puts the stack in the selected slot and right-clicks the block's side, as the game's interactBlock does. */
