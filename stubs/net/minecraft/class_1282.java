@@ -7,8 +7,4 @@ public record class_1282(String name, class_1297 source, class_1297 attacker, Se
     public boolean method_48789(class_6862<class_1282> tag) {
         return tags.contains(tag);
     }
-
-    public class_1297 method_5529() {
-        return attacker;
-    }
 }

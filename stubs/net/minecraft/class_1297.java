@@ -40,11 +40,14 @@ public abstract class class_1297 {
         field_6011 = builder.method_56929();
     }
 
-    protected abstract void method_5693(class_2945.class_9222 builder);
+    protected void method_5693(class_2945.class_9222 builder) {
+    }
 
-    protected abstract void method_5749(class_2487 nbt);
+    protected void method_5749(class_2487 nbt) {
+    }
 
-    protected abstract void method_5652(class_2487 nbt);
+    protected void method_5652(class_2487 nbt) {
+    }
 
     public class_1299<?> method_5864() {
         return type;
@@ -266,11 +269,6 @@ public abstract class class_1297 {
         customName = name;
     }
 
-    @Nullable
-    public class_2561 method_5797() {
-        return customName;
-    }
-
     public UUID method_5667() {
         return uuid;
     }
@@ -288,10 +286,6 @@ public abstract class class_1297 {
     @Nullable
     public class_1297 method_5854() {
         return vehicle;
-    }
-
-    public List<class_1297> method_5685() {
-        return passengers;
     }
 
     @Nullable

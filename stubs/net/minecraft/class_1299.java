@@ -4,30 +4,18 @@ package net.minecraft;
 import java.util.function.Consumer;
 
 public class class_1299<T extends class_1297> implements class_5575<class_1297, T> {
-    public static final class_1299<?> field_6051 = new class_1299<>(null, class_1311.field_6302, new class_4048(0.6f, 1.95f));
-    public static final class_1299<?> field_6137 = new class_1299<>(null, class_1311.field_6302, new class_4048(0.6f, 1.99f));
-    public static final class_1299<class_3222> field_6097 = new class_1299<>(null, class_1311.field_17715, new class_4048(0.6f, 1.8f));
-    public static final class_1299<class_1303> field_6044 = new class_1299<>(null, class_1311.field_17715, new class_4048(0.5f, 0.5f));
-    private final class_4049<T> factory;
-    private final class_1311 group;
+    public static final class_1299<?> field_6051 = new class_1299<>(new class_4048(0.6f, 1.95f));
+    public static final class_1299<?> field_6137 = new class_1299<>(new class_4048(0.6f, 1.99f));
+    public static final class_1299<class_3222> field_6097 = new class_1299<>(new class_4048(0.6f, 1.8f));
+    public static final class_1299<class_1303> field_6044 = new class_1299<>(new class_4048(0.5f, 0.5f));
     private final class_4048 dimensions;
 
-    private class_1299(class_4049<T> factory, class_1311 group, class_4048 dimensions) {
-        this.factory = factory;
-        this.group = group;
+    private class_1299(class_4048 dimensions) {
         this.dimensions = dimensions;
     }
 
     public class_4048 method_18386() {
         return dimensions;
-    }
-
-    public class_1311 method_5891() {
-        return group;
-    }
-
-    public T method_5883(class_1937 world) {
-        return factory.create(this, world);
     }
 
     public static <T extends class_1297> Consumer<T> method_48009(class_3218 world, class_1799 stack, class_1657 player) {
@@ -45,17 +33,10 @@ public class class_1299<T extends class_1297> implements class_5575<class_1297, 
     }
 
     public static class class_1300<T extends class_1297> {
-        private final class_4049<T> factory;
-        private final class_1311 group;
         private class_4048 dimensions = new class_4048(0.6f, 1.8f);
 
-        private class_1300(class_4049<T> factory, class_1311 group) {
-            this.factory = factory;
-            this.group = group;
-        }
-
         public static <T extends class_1297> class_1300<T> method_5903(class_4049<T> factory, class_1311 group) {
-            return new class_1300<>(factory, group);
+            return new class_1300<>();
         }
 
         public class_1300<T> method_17687(float width, float height) {
@@ -72,7 +53,7 @@ public class class_1299<T extends class_1297> implements class_5575<class_1297, 
         }
 
         public class_1299<T> method_5905(String id) {
-            return new class_1299<>(factory, group, dimensions);
+            return new class_1299<>(dimensions);
         }
     }
 }

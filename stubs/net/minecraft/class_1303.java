@@ -13,16 +13,4 @@ public class class_1303 extends class_1297 {
     public static void method_31493(class_3218 world, class_243 pos, int amount) {
         world.method_8649(new class_1303(world, pos.field_1352, pos.field_1351, pos.field_1350, amount));
     }
-
-    @Override
-    protected void method_5693(class_2945.class_9222 builder) {
-    }
-
-    @Override
-    protected void method_5652(class_2487 nbt) {
-    }
-
-    @Override
-    protected void method_5749(class_2487 nbt) {
-    }
 }

@@ -21,18 +21,6 @@ public abstract class class_1309 extends class_1297 {
         health = method_6063();
     }
 
-    @Override
-    protected void method_5693(class_2945.class_9222 builder) {
-    }
-
-    @Override
-    public void method_5652(class_2487 nbt) {
-    }
-
-    @Override
-    public void method_5749(class_2487 nbt) {
-    }
-
     public double method_26825(class_6880<class_1320> attribute) {
         class_5132 defaults = FabricDefaultAttributeRegistry.DEFAULTS.get(method_5864());
         return defaults != null ? defaults.method_26864(attribute) : attribute.comp_349().defaultValue();

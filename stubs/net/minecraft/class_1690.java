@@ -13,18 +13,6 @@ public class class_1690 extends class_1297 {
         super(type, world);
     }
 
-    @Override
-    protected void method_5693(class_2945.class_9222 builder) {
-    }
-
-    @Override
-    protected void method_5652(class_2487 nbt) {
-    }
-
-    @Override
-    protected void method_5749(class_2487 nbt) {
-    }
-
     public void method_47884(class_1692 variant) {
         this.variant = variant;
     }

@@ -166,6 +166,6 @@ public abstract class class_1937 implements class_5281 {
     }
 
     public enum class_7867 {
-        field_40888, field_40891
+        field_40891
     }
 }

@@ -8,10 +8,6 @@ import java.util.UUID;
 public class class_3324 {
     private final List<class_3222> players = new ArrayList<>();
 
-    public List<class_3222> method_14571() {
-        return players;
-    }
-
     public class_3222 method_14602(UUID id) {
         for (class_3222 player : players) {
             if (player.method_5667().equals(id)) {

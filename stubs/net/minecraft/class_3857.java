@@ -17,18 +17,6 @@ public abstract class class_3857 extends class_1297 {
         method_5808(owner.method_23317(), owner.method_33571().field_1351 - 0.1, owner.method_23321(), owner.method_36454(), owner.method_36455());
     }
 
-    @Override
-    protected void method_5693(class_2945.class_9222 builder) {
-    }
-
-    @Override
-    public void method_5652(class_2487 nbt) {
-    }
-
-    @Override
-    public void method_5749(class_2487 nbt) {
-    }
-
     protected abstract class_1792 method_16942();
 
     public void method_16940(class_1799 item) {

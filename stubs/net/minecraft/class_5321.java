@@ -23,10 +23,6 @@ public final class class_5321<T> {
         return method_29179(null, class_2960.method_60656(path));
     }
 
-    public class_2960 method_29177() {
-        return id;
-    }
-
     @Override
     public String toString() {
         return "ResourceKey[" + registry + " / " + id + "]";
