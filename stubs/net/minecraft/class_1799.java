@@ -56,9 +56,4 @@ public final class class_1799 {
             damage = 0;
         }
     }
-
-    @Override
-    public String toString() {
-        return count + " " + class_7923.field_41178.method_10221(item);
-    }
 }

@@ -6,25 +6,18 @@ import java.util.Map;
 
 public final class class_5321<T> {
     private static final Map<String, class_5321<?>> KEYS = new HashMap<>();
-    public final class_2960 registry;
     public final class_2960 id;
 
-    private class_5321(class_2960 registry, class_2960 id) {
-        this.registry = registry;
+    private class_5321(class_2960 id) {
         this.id = id;
     }
 
     @SuppressWarnings("unchecked")
     public static <T> class_5321<T> method_29179(class_5321<? extends class_2378<T>> registry, class_2960 id) {
-        return (class_5321<T>) KEYS.computeIfAbsent((registry == null ? "root" : registry.id) + "/" + id, k -> new class_5321<>(registry == null ? null : registry.id, id));
+        return (class_5321<T>) KEYS.computeIfAbsent((registry == null ? "root" : registry.id) + "/" + id, k -> new class_5321<>(id));
     }
 
     static <T> class_5321<class_2378<T>> ofRegistry(String path) {
         return method_29179(null, class_2960.method_60656(path));
-    }
-
-    @Override
-    public String toString() {
-        return "ResourceKey[" + registry + " / " + id + "]";
     }
 }
