@@ -1530,7 +1530,7 @@ public class IlCovoMod implements ModInitializer {
                     }
 
                     class_2338 pos = start.method_10069(x, y, z);
-                    if (!world.method_8320(pos).method_26215()) {
+                    if (clip != null && !clip.method_14662(pos) || !world.method_8320(pos).method_26215()) {
                         continue;
                     }
 

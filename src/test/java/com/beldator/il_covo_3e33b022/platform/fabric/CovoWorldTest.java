@@ -16,13 +16,16 @@ import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2398;
 import net.minecraft.class_2487;
+import net.minecraft.class_2586;
 import net.minecraft.class_2595;
 import net.minecraft.class_2636;
+import net.minecraft.class_2680;
 import net.minecraft.class_3195;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3341;
 import net.minecraft.class_3443;
+import net.minecraft.class_5281;
 import net.minecraft.class_5819;
 import net.minecraft.class_6625;
 import net.minecraft.class_6626;
@@ -64,9 +67,41 @@ class CovoWorldTest {
         for (int cx = Math.floorDiv(box.minX(), 16); cx <= Math.floorDiv(box.maxX(), 16); cx++) {
             for (int cz = Math.floorDiv(box.minZ(), 16); cz <= Math.floorDiv(box.maxZ(), 16); cz++) {
                 class_3341 chunkBox = new class_3341(cx * 16, -64, cz * 16, cx * 16 + 15, 319, cz * 16 + 15);
-                piece.method_14931(world, null, null, class_5819.method_43049(0L), chunkBox, new class_1923(cx, cz), null);
+                piece.method_14931(region(world, cx, cz), null, null, class_5819.method_43049(0L), chunkBox, new class_1923(cx, cz), null);
             }
         }
+    }
+
+    /** The world a piece gets: the chunk being built and the eight around it, and nothing more. */
+    private static class_5281 region(class_3218 world, int cx, int cz) {
+        return new class_5281() {
+            private class_2338 inside(class_2338 pos) {
+                if (Math.abs((pos.method_10263() >> 4) - cx) > 1 || Math.abs((pos.method_10260() >> 4) - cz) > 1) {
+                    throw new AssertionError("asking a region for a chunk out of bound: " + pos);
+                }
+                return pos;
+            }
+
+            public boolean method_8652(class_2338 pos, class_2680 state, int flags) {
+                return world.method_8652(inside(pos), state, flags);
+            }
+
+            public class_2680 method_8320(class_2338 pos) {
+                return world.method_8320(inside(pos));
+            }
+
+            public class_2586 method_8321(class_2338 pos) {
+                return world.method_8321(inside(pos));
+            }
+
+            public class_5819 method_8409() {
+                return world.method_8409();
+            }
+
+            public long method_8412() {
+                return world.method_8412();
+            }
+        };
     }
 
     @Test
