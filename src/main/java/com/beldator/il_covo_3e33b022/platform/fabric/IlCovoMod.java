@@ -376,8 +376,9 @@ public class IlCovoMod implements ModInitializer {
         }
 
         class_2338 chestPos = clicked.method_10062();
-        // DEFEATED_COVE_KING_CHESTS lives in memory only, so it starts empty after a restart.
-        if (DEFEATED_COVE_KING_CHESTS.contains(chestPos)) {
+        // DEFEATED_COVE_KING_CHESTS lives in memory only, so it starts empty after a restart. The
+        // unbreakable wall at (4, 1, −18) is cleared only by a won fight, so it keeps the defeat.
+        if (DEFEATED_COVE_KING_CHESTS.contains(chestPos) || serverWorld.method_8320(finalCenter.method_10069(4, 1, -18)).method_26215()) {
             return class_1269.field_5811;
         }
         // A living king anywhere in the arena box keeps the chest sealed for every player, so only
@@ -876,8 +877,9 @@ public class IlCovoMod implements ModInitializer {
         for (int x = -6; x <= 6; x++) {
             for (int z = -3; z <= 3; z++) {
                 // Deck cells within x² + z² ≤ 44 form a 13 × 7 footprint with the four corners cut
-                // (36 + 9 > 44). Each cell is dropped 23% of the time to leave holes.
-                if (x * x + z * z > 44 || random.nextFloat() <= 0.23f) {
+                // (36 + 9 > 44). Each cell but the center is dropped 23% of the time to leave holes;
+                // the center always gets a deck, so a built wreck fails the check above.
+                if (x * x + z * z > 44 || random.nextFloat() <= 0.23f && (x != 0 || z != 0)) {
                     continue;
                 }
                 world.method_8652(center.method_10069(x, 0, z), random.nextBoolean() ? class_2246.field_10161.method_9564() : class_2246.field_9975.method_9564(), 3);
@@ -1024,16 +1026,21 @@ public class IlCovoMod implements ModInitializer {
 
     /**
      * Scans an 11 × 10 × 11 box (x and z ±5, y −4..+5), up to 1210 block reads per qualifying
-     * break. Any COVO_BLOCK counts, including one a player placed.
+     * break. Any COVO_BLOCK counts, including one a player placed, unless a COVO_PORTAL stands in
+     * the box, since a portal's frame and arrival platform are COVO_BLOCK too.
      */
     private static boolean hasNearbyHideoutMarker(class_3218 world, class_2338 pos) {
+        boolean covoBlock = false;
+        boolean portal = false;
         for (class_2338 nearby : class_2338.method_10097(pos.method_10069(-5, -4, -5), pos.method_10069(5, 5, 5))) {
             class_2680 state = world.method_8320(nearby);
-            if (state.method_27852(COVIC_GATE) || state.method_27852(COVIC_WALL) || state.method_27852(COVO_BLOCK) || state.method_27852(class_2246.field_10260)) {
+            if (state.method_27852(COVIC_GATE) || state.method_27852(COVIC_WALL) || state.method_27852(class_2246.field_10260)) {
                 return true;
             }
+            covoBlock |= state.method_27852(COVO_BLOCK);
+            portal |= state.method_27852(COVO_PORTAL);
         }
-        return false;
+        return covoBlock && !portal;
     }
 
     /**
@@ -1203,16 +1210,17 @@ public class IlCovoMod implements ModInitializer {
 
     /**
      * Checks four blocks that only a finished hideout has, all relative to the hideout center: the
-     * entrance markers at (±3, 1, 8), the final chest at (0, 1, 89) and the final-room gate at (0,
-     * 1, 59). Those last two come from the dungeon start at center + 10 and the final room at
-     * start + 67, so room center + 77, with the chest at +12 and the gate at −18 from it. Moving
-     * any of those pieces means changing these offsets too.
+     * entrance markers at (±3, 1, 8), the final chest at (0, 1, 89) and the final-room wall at (16,
+     * 1, 77). Those last two come from the dungeon start at center + 10 and the final room at
+     * start + 67, so room center + 77, with the chest at +12 and the wall at +16 across from it.
+     * The wall stands for good, unlike the gate that keys and a won fight open. Moving any of
+     * those pieces means changing these offsets too.
      */
     private static boolean isHideoutAlreadyBuilt(class_5281 world, class_2338 center) {
         return world.method_8320(center.method_10069(-3, 1, 8)).method_27852(COVO_BLOCK)
                 && world.method_8320(center.method_10069(3, 1, 8)).method_27852(COVO_BLOCK)
                 && world.method_8320(center.method_10069(0, 1, 89)).method_27852(class_2246.field_10034)
-                && world.method_8320(center.method_10069(0, 1, 59)).method_27852(COVIC_GATE);
+                && world.method_8320(center.method_10069(16, 1, 77)).method_27852(COVIC_WALL);
     }
 
     /**

@@ -99,6 +99,12 @@ class CoveKingTest {
         assertTrue(covo.method_8320(ROOM.method_10069(-4, 1, -18)).method_26215());
         assertEquals(4, player.field_13987.sent.size());
         assertEquals(class_1269.field_5811, Host.click(player, chest, class_2350.field_11036, class_1799.field_8037), "a defeated chest is ordinary");
+        Field defeated = IlCovoMod.class.getDeclaredField("DEFEATED_COVE_KING_CHESTS");
+        defeated.setAccessible(true);
+        ((Set<?>) defeated.get(null)).clear();
+        Host.call("generateHideout", covo, new class_2338(8, 63, 8));
+        assertEquals(class_1269.field_5811, Host.click(player, chest, class_2350.field_11036, class_1799.field_8037), "and after a restart");
+        assertEquals(0, count(covo, IlCovoMod.TheCoveKingEntity.class));
     }
 
     @Test

@@ -165,6 +165,18 @@ class CovoWorldTest {
     }
 
     @Test
+    void aBuiltWreckIsNotRefilledWhenARestartForgetsIt() {
+        class_3218 covo = Host.covo(Host.server());
+        for (int i = 0; i < 20; i++) {
+            class_2338 center = new class_2338(i * 32 + 8, 47, 8);
+            Host.call("generateWreck", covo, center);
+            ((class_2595) covo.method_8321(center.method_10069(2, 2, 1))).method_5448();
+            Host.call("generateWreck", covo, center);
+            assertEquals(0, count((class_2595) covo.method_8321(center.method_10069(2, 2, 1)), IlCovoMod.COVIC_COMPASS), center.toString());
+        }
+    }
+
+    @Test
     void theHideoutStructureBuildsTheWholeHideoutChunkByChunk() {
         class_3218 covo = Host.covo(Host.server());
         class_2338 center = buildHideout(covo, new class_2338(8 * 16 + 3, 70, 5 * 16 + 12));
@@ -205,11 +217,12 @@ class CovoWorldTest {
     }
 
     @Test
-    void theUnclippedBuildSkipsABuiltHideout() {
+    void theUnclippedBuildSkipsABuiltHideoutEvenWithItsGateOpen() {
         class_3218 covo = Host.covo(Host.server());
         class_2338 center = new class_2338(0, 63, 0);
         Host.call("generateHideout", covo, center);
         covo.method_8652(center.method_10069(0, 0, -10), class_2246.field_10340.method_9564(), 3);
+        covo.method_8652(center.method_10069(0, 1, 59), class_2246.field_10124.method_9564(), 3);
         Host.call("generateHideout", covo, center);
         assertSame(class_2246.field_10340, covo.method_8320(center.method_10069(0, 0, -10)).method_26204());
     }

@@ -150,6 +150,13 @@ class DefencesTest {
         Host.tick(server, 1);
         assertEquals(12.0f, player.method_6032(), "a marker block nearby protects it too");
 
+        class_2338 arrival = far.method_10069(40, 0, 0);
+        Host.call("buildPortalArrival", covo, arrival, class_2350.class_2351.field_11048);
+        covo.method_8652(arrival.method_10069(4, 0, 4), IlCovoMod.COVO_PLANKS.method_9564(), 3);
+        player.field_13974.method_14266(arrival.method_10069(4, 0, 4));
+        Host.tick(server, 1);
+        assertEquals(12.0f, player.method_6032(), "a portal's frame and platform are no hideout");
+
         covo.method_8652(far, IlCovoMod.COVO_PLANKS.method_9564(), 3);
         player.field_13974.method_14266(far);
         server.method_3760().method_14611(player);
