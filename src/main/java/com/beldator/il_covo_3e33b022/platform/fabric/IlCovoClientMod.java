@@ -40,7 +40,7 @@ public class IlCovoClientMod implements ClientModInitializer {
 
     @Override
     public void onInitializeClient() {
-        EntityRendererRegistry.register(IlCovoMod.CannonballEntityType, class_953::new);
+        EntityRendererRegistry.register(IlCovoMod.CANNONBALL_ENTITY_TYPE, class_953::new);
         EntityRendererRegistry.register(IlCovoMod.SMALL_COVO_ENTITY_TYPE, SmallCovoEntityRenderer::new);
         EntityRendererRegistry.register(IlCovoMod.THE_COVE_KING_ENTITY_TYPE, CoveKingEntityRenderer::new);
         EntityRendererRegistry.register(IlCovoMod.COVE_PIRATE_ENTITY_TYPE, CovePirateEntityRenderer::new);

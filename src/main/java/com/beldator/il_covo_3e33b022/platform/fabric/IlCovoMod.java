@@ -256,7 +256,7 @@ public class IlCovoMod implements ModInitializer {
             .method_9631(state -> 6)));
     public static final class_2248 COVIC_WALL = registerBlock("covic_wall", new class_2248(class_4970.class_2251.method_9630(class_2246.field_9987)));
 
-    public static final class_1299<CannonballEntity> CannonballEntityType = class_2378.method_10230(
+    public static final class_1299<CannonballEntity> CANNONBALL_ENTITY_TYPE = class_2378.method_10230(
             class_7923.field_41177,
             id("cannonball"),
             class_1299.class_1300.<CannonballEntity>method_5903(CannonballEntity::new, class_1311.field_17715)
@@ -2296,7 +2296,7 @@ public class IlCovoMod implements ModInitializer {
         }
 
         public CannonballEntity(class_1937 world, class_1309 owner) {
-            super(CannonballEntityType, owner, world);
+            super(CANNONBALL_ENTITY_TYPE, owner, world);
         }
 
         public CannonballEntity(class_1937 world, class_1309 owner, boolean destroysBlocks) {

@@ -110,7 +110,7 @@ class CannonTest {
         IlCovoMod.CannonballEntity ball = new IlCovoMod.CannonballEntity(world, owner, true);
         class_2487 nbt = new class_2487();
         ball.method_5652(nbt);
-        IlCovoMod.CannonballEntity loaded = new IlCovoMod.CannonballEntity(IlCovoMod.CannonballEntityType, world);
+        IlCovoMod.CannonballEntity loaded = new IlCovoMod.CannonballEntity(IlCovoMod.CANNONBALL_ENTITY_TYPE, world);
         loaded.method_5749(nbt);
         loaded.method_5814(0.5, 65.5, 2.5);
         loaded.method_7485(0, 0, 1, 2.0f, 0.0f);

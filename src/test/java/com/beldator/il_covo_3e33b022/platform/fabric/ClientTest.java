@@ -60,7 +60,7 @@ class ClientTest {
     @Test
     void eachEntityTypeHasItsRendererAndTheBoatDrawsItsParts() {
         class_3218 world = Host.covo(Host.server());
-        assertInstanceOf(class_953.class, renderer(IlCovoMod.CannonballEntityType));
+        assertInstanceOf(class_953.class, renderer(IlCovoMod.CANNONBALL_ENTITY_TYPE));
         class_897<IlCovoMod.SmallCovoEntity> boatRenderer = renderer(IlCovoMod.SMALL_COVO_ENTITY_TYPE);
         assertEquals(List.of(0.85f, 2.05f, 0.55f), List.of(boatRenderer.shadowRadius(), renderer(IlCovoMod.THE_COVE_KING_ENTITY_TYPE).shadowRadius(),
                 renderer(IlCovoMod.COVE_PIRATE_ENTITY_TYPE).shadowRadius()));
