@@ -2584,12 +2584,12 @@ public class IlCovoMod implements ModInitializer {
          */
         public CovoHideoutPiece(class_2338 center) {
             super(COVO_HIDEOUT_PIECE_TYPE, 0, new class_3341(
-                    center.method_10263() - 24,
-                    center.method_10264() - 4,
-                    center.method_10260() - 20,
-                    center.method_10263() + 24,
-                    center.method_10264() + 13,
-                    center.method_10260() + 96
+                    center.method_10263() + HIDEOUT_BOX_MIN_X,
+                    center.method_10264() + HIDEOUT_BOX_MIN_Y,
+                    center.method_10260() + HIDEOUT_BOX_MIN_Z,
+                    center.method_10263() + HIDEOUT_BOX_MAX_X,
+                    center.method_10264() + HIDEOUT_BOX_MAX_Y,
+                    center.method_10260() + HIDEOUT_BOX_MAX_Z
             ));
             this.center = center.method_10062();
         }
