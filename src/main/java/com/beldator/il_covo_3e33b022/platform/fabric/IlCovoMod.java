@@ -399,9 +399,7 @@ public class IlCovoMod implements ModInitializer {
     private static void placeLitPortal(class_1937 world, class_2338 clickedFrameBlock, class_2350.class_2351 preferredAxis) {
         PortalPlacement placement = findPortalPlacement(world, clickedFrameBlock, preferredAxis);
         if (placement == null) {
-            class_2350.class_2351 fallbackAxis = preferredAxis;
-            class_2338 fallbackLowerLeft = fallbackAxis == class_2350.class_2351.field_11048 ? clickedFrameBlock.method_10069(0, 1, 0) : clickedFrameBlock.method_10069(0, 1, 0);
-            placement = new PortalPlacement(fallbackLowerLeft, fallbackAxis);
+            placement = new PortalPlacement(clickedFrameBlock.method_10069(0, 1, 0), preferredAxis);
         }
 
         class_2680 frame = COVO_BLOCK.method_9564();
@@ -1491,8 +1489,7 @@ public class IlCovoMod implements ModInitializer {
             for (int z = minZ; z <= maxZ; z++) {
                 for (int y = 0; y <= height; y++) {
                     boolean shell = x == minX || x == maxX || z == minZ || z == maxZ || y == 0 || y == height;
-                    class_2680 shellState = COVO_BLOCK.method_9564();
-                    setHideoutBlock(world, start.method_10069(x, y, z), shell ? shellState : class_2246.field_10124.method_9564(), clip);
+                    setHideoutBlock(world, start.method_10069(x, y, z), shell ? COVO_BLOCK.method_9564() : class_2246.field_10124.method_9564(), clip);
                 }
             }
         }
