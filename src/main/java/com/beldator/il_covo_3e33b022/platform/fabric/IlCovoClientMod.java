@@ -35,7 +35,7 @@ import net.minecraft.class_953;
 import org.joml.Matrix4f;
 
 public class IlCovoClientMod implements ClientModInitializer {
-    private static final class_2960 PIRATE_SKULL_SKY = class_2960.method_60655("il_covo_3e33b022", "textures/environment/pirate_skull_sky.png");
+    private static final class_2960 PIRATE_SKULL_SKY = class_2960.method_60655(IlCovoMod.MOD_ID, "textures/environment/pirate_skull_sky.png");
     private static class_304 fireCannonsKey;
 
     @Override
@@ -74,7 +74,7 @@ public class IlCovoClientMod implements ClientModInitializer {
     }
 
     private static class SmallCovoEntityRenderer extends class_897<IlCovoMod.SmallCovoEntity> {
-        private static final class_2960 TEXTURE = class_2960.method_60655("il_covo_3e33b022", "textures/block/covo_block.png");
+        private static final class_2960 TEXTURE = class_2960.method_60655(IlCovoMod.MOD_ID, "textures/block/covo_block.png");
         private final class_776 blockRenderManager;
 
         SmallCovoEntityRenderer(class_5617.class_5618 context) {
@@ -162,7 +162,7 @@ public class IlCovoClientMod implements ClientModInitializer {
     }
 
     private static class CoveKingEntityRenderer extends class_897<IlCovoMod.TheCoveKingEntity> {
-        private static final class_2960 TEXTURE = class_2960.method_60655("il_covo_3e33b022", "textures/block/covo_stone.png");
+        private static final class_2960 TEXTURE = class_2960.method_60655(IlCovoMod.MOD_ID, "textures/block/covo_stone.png");
         private final class_776 blockRenderManager;
         private int currentOverlay = class_4608.field_21444;
 
@@ -252,7 +252,7 @@ public class IlCovoClientMod implements ClientModInitializer {
     }
 
     private static class CovePirateEntityRenderer extends class_897<IlCovoMod.CovePirateEntity> {
-        private static final class_2960 TEXTURE = class_2960.method_60655("il_covo_3e33b022", "textures/block/covo_planks.png");
+        private static final class_2960 TEXTURE = class_2960.method_60655(IlCovoMod.MOD_ID, "textures/block/covo_planks.png");
         private final class_776 blockRenderManager;
         private int currentOverlay = class_4608.field_21444;
 
