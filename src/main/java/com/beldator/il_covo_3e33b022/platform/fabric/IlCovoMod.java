@@ -195,7 +195,7 @@ public class IlCovoMod implements ModInitializer {
     private static final class_7151<CovoHideoutStructure> COVO_HIDEOUT_STRUCTURE_TYPE = class_2378.method_10230(
             class_7923.field_41147,
             id("rare_covo_hideout"),
-            (class_7151<CovoHideoutStructure>) () -> CovoHideoutStructure.CODEC
+            () -> CovoHideoutStructure.CODEC
     );
     private static final class_3773 COVO_HIDEOUT_PIECE_TYPE = class_2378.method_10230(
             class_7923.field_41146,
