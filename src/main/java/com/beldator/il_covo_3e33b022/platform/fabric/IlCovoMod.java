@@ -951,8 +951,8 @@ public class IlCovoMod implements ModInitializer {
         for (int i = 0; i < treeCount; i++) {
             // Trees go at least 2 blocks in from the bounding radii, and only where the top block
             // is COVO_DIRT. A try that lands outside the ragged shape places nothing.
-            int tx = -radiusX + 2 + random.nextInt(radiusX - 2 - (-radiusX + 2) + 1);
-            int tz = -radiusZ + 2 + random.nextInt(radiusZ - 2 - (-radiusZ + 2) + 1);
+            int tx = -radiusX + 2 + random.nextInt(2 * radiusX - 3);
+            int tz = -radiusZ + 2 + random.nextInt(2 * radiusZ - 3);
             if (world.method_8320(center.method_10069(tx, 0, tz)).method_27852(COVO_DIRT)) {
                 placeCovoTree(world, center.method_10069(tx, 1, tz), random);
             }
